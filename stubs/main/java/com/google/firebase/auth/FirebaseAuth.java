@@ -1,0 +1,34 @@
+// Stand-in for Firebase Auth: signs in any non-empty token, deriving the user from it; not the real SDK.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+
+public class FirebaseAuth {
+
+    private static final FirebaseAuth instance = new FirebaseAuth();
+
+    private FirebaseUser currentUser;
+
+    private FirebaseAuth() {
+    }
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    /** Uid is "fb-" + token; the photo url is https://photos.example/<uid>.jpg. */
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        if (credential.token == null || credential.token.isEmpty()) {
+            return Task.forException(new Exception("sign-in failed: empty token"));
+        }
+        String uid = "fb-" + credential.token;
+        currentUser = new FirebaseUser(uid, Uri.parse("https://photos.example/" + uid + ".jpg"));
+        return Task.forResult(new AuthResult(currentUser));
+    }
+
+    public void signOut() {
+        currentUser = null;
+    }
+}

@@ -50,8 +50,8 @@ public class GameFristActivity extends Activity {
 
         setContentView(layout);
 
-        // Only MSG_GO_MAIN_ACTIVITY is posted here, so AppActivity opens after one second.
-        sendNextMessage(MSG_GO_MAIN_ACTIVITY, 1000);
+        // After one second the SDKs are set up (MSG_GAME_INIT), then consent, then AppActivity.
+        sendNextMessage(MSG_GAME_INIT, 1000);
     }
 
     /**
@@ -109,7 +109,7 @@ public class GameFristActivity extends Activity {
 
     /**
      * Messages run on the thread that created the activity. MSG_GAME_INIT initializes the SDKs and
-     * then waits one more second before moving on.
+     * then waits one more second before the consent step (MSG_HANDLE_PRIVACY).
      */
     Handler mHander = new Handler() {
         @Override
@@ -129,7 +129,7 @@ public class GameFristActivity extends Activity {
             else if(msg.what==MSG_GAME_INIT)
             {
                 GameApplication.init(GameFristActivity.this);
-                sendNextMessage(MSG_GO_MAIN_ACTIVITY,1000);
+                sendNextMessage(MSG_HANDLE_PRIVACY,1000);
             }
         }
     };

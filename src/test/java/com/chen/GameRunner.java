@@ -9,9 +9,12 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The host's part of a start, as Android does it: Robolectric has created the app from the manifest;
@@ -40,6 +43,11 @@ public final class GameRunner {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The app's log lines of this test. */
+    public static List<String> log() {
+        return ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     public static void idle() {

@@ -6,13 +6,14 @@ import com.chen.common.CommonInfo;
 
 /**
  * Static entry points for the game side. Every call goes through the AdManager singleton.
- * Interstitial and rewarded calls use the AppLovin platform id, native calls use the AdMob id, and
- * banner calls use whatever mInitBannerPlatm holds.
+ * Interstitial and rewarded calls use the AppLovin platform id unless the game names a platform,
+ * native calls use the AdMob id, and banner calls use whatever mInitBannerPlatm holds.
  */
 public class AdsApi {
 	protected static final String TAG = "AdsApi";
 
 	public static void showADSInterstitialWithPlatform(final String sPlatformName, int nIndex) {
+		AdManager.getInstance().showInterstial(GameConfig.AdConfigInfo.AD_PLATM_ID.valueOf(sPlatformName), nIndex);
 	}
 
 	public static void showADSInterstitial() {
@@ -23,7 +24,7 @@ public class AdsApi {
 	}
 
 	public static void showADSRewardVideoWithPlatform() {
-		
+		showADSRewardVideo();
 	}
 	
 
@@ -69,6 +70,10 @@ public class AdsApi {
 
 	public static void setNoAdsAlertInfo(String sTitle,String sContent,String sButtonName1,String sButtonName2)
 	{
+		AdManager.getInstance().mNoAdsMessageTitle = sTitle;
+		AdManager.getInstance().mNoAdsAlterContent = sContent;
+		AdManager.getInstance().mNoAdsAlterYes = sButtonName1;
+		AdManager.getInstance().mNoAdsAlterNo = sButtonName2;
 	}
 
 	public static void showNative(int nViewX,int nViewY,int nViewWidth, int nViewHeight)

@@ -482,7 +482,7 @@ public class AppLovinAd extends GameAdListener {
 	
 	@Override
 	public void loadBanner() {
-		
+		loadBannerAds(0);
 	}
 	
 	@Override

@@ -197,6 +197,7 @@ public class JniApi {
     }
 
     public static void restoreSubs() {
+        toGoodInfoIsSubs();
     }
 
     public static void setGoodIsSubs(int goodID, long goodBuyTime) {

@@ -70,6 +70,9 @@ public class JniApi {
         mJavaUserData = new JavaUserData(mContext);
         // All vibrate methods do nothing until this has been set.
         mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+        // Reminders need both managers: sendErinnerung does nothing without them.
+        mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
     }
 
     /////////////////////////以下 接口用于支付
@@ -466,6 +469,8 @@ public class JniApi {
         if (mAlarmPendingIntent == null) {
             Intent intent = new Intent();
             intent.setAction(ALARM_SERVICE_NAME);
+            // A service intent must be explicit: the package leads it to the reminder service.
+            intent.setPackage(mContext.getPackageName());
             mAlarmPendingIntent = PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         else {
@@ -505,7 +510,7 @@ public class JniApi {
             else if (mErinnerungInfo.m_nErinnerungMonth != 0){
                 calendar.set(Calendar.MONTH, mErinnerungInfo.m_nErinnerungMonth);
                 calendar.set(Calendar.DATE, mErinnerungInfo.m_nErinnerungDay);
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 if (calendar.getTimeInMillis() < nowTime) {
@@ -517,7 +522,7 @@ public class JniApi {
             }
             else if (mErinnerungInfo.m_nErinnerungDay != 0){
                 calendar.set(Calendar.DATE, mErinnerungInfo.m_nErinnerungDay);
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 if (calendar.getTimeInMillis() < nowTime) {
@@ -528,8 +533,8 @@ public class JniApi {
                 sendInterval = calendar.getTimeInMillis() - sendNextTimer;
             }
             else if (mErinnerungInfo.m_nErinnerungWeek != 0){
-                int week = calendar.get(Calendar.WEEK_OF_YEAR);
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                int week = calendar.get(Calendar.DAY_OF_WEEK);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 // The day offset wraps into 0 to 6. For example, with current 5 and target 2 the
@@ -550,7 +555,7 @@ public class JniApi {
                 sendInterval = calendar.getTimeInMillis() - sendNextTimer;
             }
             else if (mErinnerungInfo.m_nErinnerungHour != 0){
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 if (calendar.getTimeInMillis() < nowTime) {

@@ -239,10 +239,10 @@ public class AdManager {
             if (p.mPlatmID == ePlatmId && p.mIndex == nIndex) {
                 for (int j = 0; j < length; j++) {
                     p = AdConfigInfo.mListAdPatmInfos[i][j];
-                    // Entries whose platform is not registered in the map are skipped without
-                    // stopping the walk.
+                    // Entries whose platform is not registered in the map, or that fail to show,
+                    // are skipped without stopping the walk; the first shown ad ends it.
                     if (mMapAdPlatms.containsKey(p.mPlatmID) && mMapAdPlatms.get(p.mPlatmID) != null) {
-                        if (!mMapAdPlatms.get(p.mPlatmID).showInterstitial(p.mIndex)) {
+                        if (mMapAdPlatms.get(p.mPlatmID).showInterstitial(p.mIndex)) {
                             break;
                         }
                     }
@@ -369,9 +369,10 @@ public class AdManager {
             return;
         }
 
-        // The overlay is built once and attached to whichever activity is current on the first
-        // call. It is full screen, black at alpha 0x44, with a centred spinner.
-        if (null == progressLayout) {
+        // The overlay is built and attached to the current activity on the first call, and again
+        // when that activity has been replaced. It is full screen, black at alpha 0x44, with a
+        // centred spinner.
+        if (null == progressLayout || progressLayout.getContext() != mActivity) {
             progressLayout = new RelativeLayout(mActivity);
             progressLayout.setBackgroundColor(Color.argb(0x44, 0x00, 0x00, 0x00));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

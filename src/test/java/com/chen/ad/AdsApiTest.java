@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.chen.GameConfig.AdConfigInfo;
 import com.chen.GameRunner;
+import com.chen.ad.common.GameAdListener;
 import com.chen.nativegame.NativeGame;
 
 import org.junit.Before;
@@ -78,6 +81,31 @@ public class AdsApiTest {
         GameRunner.idle();
 
         assertEquals(2, Collections.frequency(GameRunner.log(), "MaxInterstitialAd onAdDisplayed Interstitial"));
+    }
+
+    @Test
+    public void interstitialChainGoesOnAfterAFailureAndStopsAfterAShow() {
+        boolean[] admobShows = {false};
+        AdManager.getInstance().mMapAdPlatms.put(AdConfigInfo.AD_PLATM_ID.ID_GOOGLEADMOB_AD, new GameAdListener() {
+            protected void initInterstitial() { }
+            protected void initRewardVedio() { }
+            public void initApplication(Application app) { }
+            public void initGameActivity(Activity activity) { }
+            public boolean showInterstitial(int nAdPosition) { return admobShows[0]; }
+            public boolean showRewardVedio() { return false; }
+        });
+        try {
+            AdsApi.showADSInterstitialWithPlatform("ID_GOOGLEADMOB_AD", 0);
+            GameRunner.idle();
+            assertEquals(1, Collections.frequency(GameRunner.log(), "MaxInterstitialAd onAdDisplayed Interstitial"));
+
+            admobShows[0] = true;
+            AdsApi.showADSInterstitialWithPlatform("ID_GOOGLEADMOB_AD", 0);
+            GameRunner.idle();
+            assertEquals(1, Collections.frequency(GameRunner.log(), "MaxInterstitialAd onAdDisplayed Interstitial"));
+        } finally {
+            AdManager.getInstance().mMapAdPlatms.remove(AdConfigInfo.AD_PLATM_ID.ID_GOOGLEADMOB_AD);
+        }
     }
 
     @Test

@@ -91,7 +91,7 @@ public class CommonInfo {
         // Chinese maps to zh-Hans or zh-Hant depending on the country. Other languages keep only
         // the part before any '-'. An empty language stays empty.
         if(mSystemLanaguage.equalsIgnoreCase(Locale.CHINA.getLanguage())) {
-            if(Locale.getDefault().getCountry()==Locale.CHINA.getCountry())
+            if(Locale.getDefault().getCountry().equals(Locale.CHINA.getCountry()))
             {
                 mSystemLanaguage = "zh-Hans";
             }

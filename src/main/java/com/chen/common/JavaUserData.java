@@ -149,9 +149,11 @@ public class JavaUserData {
                             FirebaseUser user = task.getResult().getUser();
 
                             // The id is handed over before toGetUserData, which looks up the
-                            // document by CommonInfo.mUserID.
+                            // document by CommonInfo.mUserID. An account without a photo has no
+                            // head to download.
                             JniApi.setCommonInfoUserId(user.getUid());
-                            JniApi.downloadHeadUrl( user.getPhotoUrl().toString() );
+                            if (user.getPhotoUrl() != null)
+                                JniApi.downloadHeadUrl( user.getPhotoUrl().toString() );
 
                             toGetUserData();
                         } else

@@ -11,6 +11,7 @@ import com.chen.GameRunner;
 import com.chen.nativegame.NativeGame;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public class JniApiLoginTest {
     @After
     public void backOnline() {
         FirebaseFirestore.setOffline(false);
+        FirebaseAuth.setAccountsHavePhotos(true);
     }
 
     /** The login screen answers the request it was started with, as Android brings the result back. */
@@ -66,6 +68,12 @@ public class JniApiLoginTest {
         JniApi.loginHand();
         answerLogin(Activity.RESULT_CANCELED, null);
         assertEquals("nativeLoginInResult(false, \"\")", NativeGame.calls().get(0));
+
+        NativeGame.clear();
+        FirebaseAuth.setAccountsHavePhotos(false);
+        JniApi.loginHand();
+        answerLogin(Activity.RESULT_OK, "token-e");
+        assertCalls("nativeSetCommonInfoUserId(\"fb-token-e\")", "nativeLoginInResult(true, \"\")");
     }
 
     @Test

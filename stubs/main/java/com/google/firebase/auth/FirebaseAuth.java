@@ -9,6 +9,8 @@ public class FirebaseAuth {
 
     private static final FirebaseAuth instance = new FirebaseAuth();
 
+    private static boolean accountsHavePhotos = true;
+
     private FirebaseUser currentUser;
 
     private FirebaseAuth() {
@@ -18,13 +20,18 @@ public class FirebaseAuth {
         return instance;
     }
 
+    /** Test-facing: while off, signed-in users have no photo url (null), as an account without one. */
+    public static void setAccountsHavePhotos(boolean value) {
+        accountsHavePhotos = value;
+    }
+
     /** Uid is "fb-" + token; the photo url is https://photos.example/<uid>.jpg. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         if (credential.token == null || credential.token.isEmpty()) {
             return Task.forException(new Exception("sign-in failed: empty token"));
         }
         String uid = "fb-" + credential.token;
-        currentUser = new FirebaseUser(uid, Uri.parse("https://photos.example/" + uid + ".jpg"));
+        currentUser = new FirebaseUser(uid, accountsHavePhotos ? Uri.parse("https://photos.example/" + uid + ".jpg") : null);
         return Task.forResult(new AuthResult(currentUser));
     }
 

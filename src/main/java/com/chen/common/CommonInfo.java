@@ -44,7 +44,7 @@ public class CommonInfo {
     public static final String	mDefaultUserID = "userdata";
     public static String		mUserID = mDefaultUserID;
 
-    public static String 		mErinnerungChannelID = "";
+    public static String 		mErinnerungChannelID = "erinnerung";
     public static SharedPreferencesHelper mSharedPreferenceHelper = null;
 
     public static float			mDensity = 1;

@@ -3,6 +3,7 @@ package com.chen.pay;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -402,7 +403,10 @@ public class JniApi {
 
         Notification.Builder nBuilder = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            nBuilder = new Notification.Builder(mContext, "");
+            // The channel must exist for the notification to show; creating it again changes nothing.
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CommonInfo.mErinnerungChannelID,
+                    CommonInfo.mGameName, NotificationManager.IMPORTANCE_DEFAULT));
+            nBuilder = new Notification.Builder(mContext, CommonInfo.mErinnerungChannelID);
         } else {
             nBuilder = new Notification.Builder(mContext);
         }
@@ -538,8 +542,7 @@ public class JniApi {
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 // The day offset wraps into 0 to 6. For example, with current 5 and target 2 the
-                // offset is 7 + 2 - 5 = 4 days. This branch does not check whether the time is
-                // already past.
+                // offset is 7 + 2 - 5 = 4 days. A time already past today moves a week ahead.
                 if (week != mErinnerungInfo.m_nErinnerungWeek){
                     int day = 0;
                     if (week > mErinnerungInfo.m_nErinnerungWeek){
@@ -549,6 +552,9 @@ public class JniApi {
                         day = mErinnerungInfo.m_nErinnerungWeek - week;
                     }
                     calendar.add(Calendar.DAY_OF_YEAR, day);
+                }
+                if (calendar.getTimeInMillis() < nowTime) {
+                    calendar.add(Calendar.DAY_OF_YEAR, 7);
                 }
                 sendNextTimer = calendar.getTimeInMillis();
                 calendar.add(Calendar.DAY_OF_YEAR, 7);
@@ -611,9 +617,8 @@ public class JniApi {
             }
         } else {
             System.out.println("sendErinnerung, m_bIsRepeat=false");
-            // A one-off reminder fires at first time plus interval. In the example above, 10 s +
-            // 60 s = 70 s from now.
-            mAlarmManager.set(AlarmManager.RTC_WAKEUP, sendNextTimer + sendInterval, mAlarmPendingIntent);
+            // A one-off reminder fires at the first time. In the example above, 10 s from now.
+            mAlarmManager.set(AlarmManager.RTC_WAKEUP, sendNextTimer, mAlarmPendingIntent);
         }
     }
 

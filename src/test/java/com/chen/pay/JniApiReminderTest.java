@@ -1,6 +1,7 @@
 package com.chen.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,10 +65,12 @@ public class JniApiReminderTest {
         JniApi.sendErinnerung("{\"m_nErinnerungType\":2,\"m_bIsRepeat\":false,\"m_nSendDelaySecondTime\":10,"
                 + "\"m_nSendSecondTimeInterval\":60,\"m_sContentTitle\":\"Lives full\",\"m_sContentText\":\"Come back and play\"}");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(now + 70_000, alarm.triggerAtTime);
+        assertEquals(now + 10_000, alarm.triggerAtTime);
 
         fire(alarm);
-        Notification posted = shadowOf((NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(notifications).getNotification(1);
+        assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
         assertEquals("Lives full", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Come back and play", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(alarms.peekNextScheduledAlarm());
@@ -89,6 +92,9 @@ public class JniApiReminderTest {
 
         JniApi.sendErinnerung("{\"m_nErinnerungType\":1,\"m_bIsRepeat\":true,\"m_nErinnerungHour\":9}");
         assertEquals(at(18, 9), alarms.peekNextScheduledAlarm().triggerAtTime);
+
+        JniApi.sendErinnerung("{\"m_nErinnerungType\":1,\"m_nErinnerungHour\":21}");
+        assertEquals(at(17, 21), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 
     @Test
@@ -96,5 +102,9 @@ public class JniApiReminderTest {
         JniApi.sendErinnerung("{\"m_nErinnerungType\":1,\"m_bIsRepeat\":true,\"m_nErinnerungWeek\":"
                 + Calendar.MONDAY + ",\"m_nErinnerungHour\":10}");
         assertEquals(at(21, 10), alarms.peekNextScheduledAlarm().triggerAtTime);
+
+        JniApi.sendErinnerung("{\"m_nErinnerungType\":1,\"m_bIsRepeat\":true,\"m_nErinnerungWeek\":"
+                + Calendar.THURSDAY + ",\"m_nErinnerungHour\":10}");
+        assertEquals(at(24, 10), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 }

@@ -66,14 +66,14 @@ public class GameConfig {
 		public static final AD_PLATM_ID mInitBannerPlatm = AD_PLATM_ID.ID_APPLOVIN_AD;
 		public static final AD_PLATM_ID mShowBannerPlatm = AD_PLATM_ID.ID_KNOW_NO;
 				
-		public static final String mAppLovinInterstitialUnityID = "YOUR_APPLOVIN_INTERSTITIAL_UNIT_ID";
-		public static final String mAppLovinRewardVedioUnityID  = "YOUR_APPLOVIN_REWARDED_UNIT_ID";
-		public static final String mAppLovinBannerViewUnityID   = "";
+		public static final String mAppLovinInterstitialUnitID = "YOUR_APPLOVIN_INTERSTITIAL_UNIT_ID";
+		public static final String mAppLovinRewardVideoUnitID  = "YOUR_APPLOVIN_REWARDED_UNIT_ID";
+		public static final String mAppLovinBannerViewUnitID   = "";
 		
 		
-		public static final String mGoogleAdmobBannerViewUnityID   = "";
-		public static final String mGoogleAdmobInterstitialUnityID = "";
-		public static final String mGoogleAdmobRewardVedioUnityID  = "";
+		public static final String mGoogleAdmobBannerViewUnitID   = "";
+		public static final String mGoogleAdmobInterstitialUnitID = "";
+		public static final String mGoogleAdmobRewardVideoUnitID  = "";
 		
 		public static final boolean mIsAdTest			           = false;
 		
@@ -81,7 +81,7 @@ public class GameConfig {
 		 * The outer index is the ad slot (0 to 3). The same platform may appear twice in one slot,
 		 * told apart by mIndex.
 		 */
-		public static AdPlatformInfo[][] mListAdPatmInfos =
+		public static AdPlatformInfo[][] mListAdPlatmInfos =
 		{	
 				/******广告槽0******/
 				{

@@ -42,9 +42,9 @@ public class AdManager {
 
     private static final int MESSAGE_LOAD_BANNER = 100;
     private static final int MESSAGE_HIDE_BANNER = 101;
-    private static final int MESSAGE_SHOW_INTERSTIAL = 102;
-    private static final int MESSAGE_SHOW_REWARD_VEDIO = 103;
-    private static final int MESSAGE_SHOW_REWARD_VEDIO_RETURN = 104;
+    private static final int MESSAGE_SHOW_INTERSTITIAL = 102;
+    private static final int MESSAGE_SHOW_REWARD_VIDEO = 103;
+    private static final int MESSAGE_SHOW_REWARD_VIDEO_RETURN = 104;
 
     private static final int MESSAGE_OPEN_URL = 105;
     private static final int MESSAGE_SEND_MAIL = 106;
@@ -81,7 +81,7 @@ public class AdManager {
 
             } else if (msg.what == MESSAGE_OPEN_URL) {
                 handleOpenUrlWithWebView((String) msg.obj);
-            } else if (msg.what == MESSAGE_SHOW_REWARD_VEDIO_RETURN) {
+            } else if (msg.what == MESSAGE_SHOW_REWARD_VIDEO_RETURN) {
                 handleRewardVideoComplete(1 == msg.arg1);
             } else {
                 AdConfigInfo.AD_PLATM_ID nPlatmID = (AdConfigInfo.AD_PLATM_ID) msg.obj;
@@ -90,12 +90,12 @@ public class AdManager {
                 } else if (msg.what == MESSAGE_HIDE_BANNER) {
                     boolean bIsHide = (msg.arg1 == 0);
                     handleHideBanner(nPlatmID, bIsHide);
-                } else if (msg.what == MESSAGE_SHOW_INTERSTIAL) {
-                    handleShowInterstialdArrays(nPlatmID, msg.arg1);
-                } else if (msg.what == MESSAGE_SHOW_INTERSTIAL) {
-                    handleShowInterstialdArrays(nPlatmID, msg.arg1);
-                } else if (msg.what == MESSAGE_SHOW_REWARD_VEDIO) {
-                    handleShowRewardVedio(nPlatmID);
+                } else if (msg.what == MESSAGE_SHOW_INTERSTITIAL) {
+                    handleShowInterstitialArrays(nPlatmID, msg.arg1);
+                } else if (msg.what == MESSAGE_SHOW_INTERSTITIAL) {
+                    handleShowInterstitialArrays(nPlatmID, msg.arg1);
+                } else if (msg.what == MESSAGE_SHOW_REWARD_VIDEO) {
+                    handleShowRewardVideo(nPlatmID);
                 } else if (msg.what == MESSAGE_SHOW_NATIVE) {
                     Bundle mBundle = msg.getData();
                     handleShowNative(nPlatmID, mBundle.getInt("ViewX", 0), mBundle.getInt("ViewY", 0), mBundle.getInt("ViewWidth", 0), mBundle.getInt("ViewHeight", 0));
@@ -110,9 +110,9 @@ public class AdManager {
     };
 
     protected String mNoAdsMessageTitle = "";
-    protected String mNoAdsAlterContent = "No video available. Please try again!";
-    protected String mNoAdsAlterYes = "OK";
-    protected String mNoAdsAlterNo = "";
+    protected String mNoAdsAlertContent = "No video available. Please try again!";
+    protected String mNoAdsAlertYes = "OK";
+    protected String mNoAdsAlertNo = "";
 
     /**
      * Only AppLovin is registered. Any other platform id makes the check-and-dispatch methods do
@@ -147,7 +147,7 @@ public class AdManager {
      * Held weakly so the singleton does not keep a finished activity alive; every UI handler below
      * returns silently once the reference is cleared.
      */
-    public void initGameActivy(Activity gameActivity) {
+    public void initGameActivity(Activity gameActivity) {
         mWkActivity = new WeakReference<Activity>(gameActivity);
 
         for (GameAdListener p : mMapAdPlatms.values()) {
@@ -211,8 +211,8 @@ public class AdManager {
         }
     }
 
-    public void showInterstial(AdConfigInfo.AD_PLATM_ID ePlatmId, int nIndex) {
-        Message msg = mHandler.obtainMessage(MESSAGE_SHOW_INTERSTIAL);
+    public void showInterstitial(AdConfigInfo.AD_PLATM_ID ePlatmId, int nIndex) {
+        Message msg = mHandler.obtainMessage(MESSAGE_SHOW_INTERSTITIAL);
         msg.obj = ePlatmId;
         msg.arg1 = nIndex;
         mHandler.sendMessage(msg);
@@ -223,22 +223,22 @@ public class AdManager {
      * @param ePlatmId 广告平台id
      * @param nIndex 广告位id
      */
-    protected void handleShowInterstialdArrays(AdConfigInfo.AD_PLATM_ID ePlatmId, int nIndex) {
+    protected void handleShowInterstitialArrays(AdConfigInfo.AD_PLATM_ID ePlatmId, int nIndex) {
         // Each row of the table is one fallback chain. A row is chosen only when its first entry
         // matches the requested platform and index. Empty rows are skipped, and the outer break
         // means only the first matching row is used.
-        int count = AdConfigInfo.mListAdPatmInfos.length;
+        int count = AdConfigInfo.mListAdPlatmInfos.length;
         for (int i = 0; i < count; i++) {
-            int length = AdConfigInfo.mListAdPatmInfos[i].length;
+            int length = AdConfigInfo.mListAdPlatmInfos[i].length;
 
             if (0 == length) {
                 continue;
             }
 
-            AdConfigInfo.AdPlatformInfo p = AdConfigInfo.mListAdPatmInfos[i][0];
+            AdConfigInfo.AdPlatformInfo p = AdConfigInfo.mListAdPlatmInfos[i][0];
             if (p.mPlatmID == ePlatmId && p.mIndex == nIndex) {
                 for (int j = 0; j < length; j++) {
-                    p = AdConfigInfo.mListAdPatmInfos[i][j];
+                    p = AdConfigInfo.mListAdPlatmInfos[i][j];
                     // Entries whose platform is not registered in the map, or that fail to show,
                     // are skipped without stopping the walk; the first shown ad ends it.
                     if (mMapAdPlatms.containsKey(p.mPlatmID) && mMapAdPlatms.get(p.mPlatmID) != null) {
@@ -253,7 +253,7 @@ public class AdManager {
         }
     }
 
-    protected boolean handleShowInterstiald(AdConfigInfo.AD_PLATM_ID ePlatmId, int nIndex) {
+    protected boolean handleShowInterstitial(AdConfigInfo.AD_PLATM_ID ePlatmId, int nIndex) {
         boolean bSuccess = false;
         if (mMapAdPlatms.containsKey(ePlatmId) && mMapAdPlatms.get(ePlatmId) != null) {
             bSuccess = mMapAdPlatms.get(ePlatmId).showInterstitial(nIndex);
@@ -270,31 +270,31 @@ public class AdManager {
     }
 
     public void showRewardVideoComplete(boolean bSuccess) {
-        Message msg = mHandler.obtainMessage(MESSAGE_SHOW_REWARD_VEDIO_RETURN);
+        Message msg = mHandler.obtainMessage(MESSAGE_SHOW_REWARD_VIDEO_RETURN);
         msg.arg1 = bSuccess ? 1 : 0;
         mHandler.sendMessage(msg);
     }
 
-    protected boolean handleShowRewardVedio(AdConfigInfo.AD_PLATM_ID ePlatmId) {
-        MyLog.i("ADManager", "showRewardVedio ePlatmId:" + ePlatmId);
+    protected boolean handleShowRewardVideo(AdConfigInfo.AD_PLATM_ID ePlatmId) {
+        MyLog.i("ADManager", "showRewardVideo ePlatmId:" + ePlatmId);
         if (mMapAdPlatms.containsKey(ePlatmId) && mMapAdPlatms.get(ePlatmId) != null) {
             // The loading bar blocks touches while the platform shows the video. On success it
             // stays up until showRewardVideoComplete() is posted. On failure the result is
             // reported at once, which also hides the bar, and the no-ads box is shown.
             handleShowLoadingBar(true);
-            if (mMapAdPlatms.get(ePlatmId).showRewardVedio()) {
+            if (mMapAdPlatms.get(ePlatmId).showRewardVideo()) {
                 return true;
             } else {
                 handleRewardVideoComplete(false);
-                handleShowMessageBox(mNoAdsMessageTitle, mNoAdsAlterContent, mNoAdsAlterYes, mNoAdsAlterNo);
+                handleShowMessageBox(mNoAdsMessageTitle, mNoAdsAlertContent, mNoAdsAlertYes, mNoAdsAlertNo);
             }
         }
 
         return false;
     }
 
-    public void showRewardVedio(AdConfigInfo.AD_PLATM_ID ePlatmId) {
-        Message msg = mHandler.obtainMessage(MESSAGE_SHOW_REWARD_VEDIO);
+    public void showRewardVideo(AdConfigInfo.AD_PLATM_ID ePlatmId) {
+        Message msg = mHandler.obtainMessage(MESSAGE_SHOW_REWARD_VIDEO);
         msg.obj = ePlatmId;
         mHandler.sendMessage(msg);
     }
@@ -378,10 +378,10 @@ public class AdManager {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             mActivity.addContentView(progressLayout, lp);
-            ProgressBar mpp = new ProgressBar(mActivity);
+            ProgressBar progressBar = new ProgressBar(mActivity);
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            progressLayout.addView(mpp, lp);
+            progressLayout.addView(progressBar, lp);
         }
         if (bIsShow) {
             progressLayout.setVisibility(View.VISIBLE);
@@ -395,39 +395,39 @@ public class AdManager {
         }
     }
 
-    public void showMessageBox(String sTitle, String sConent, String sYes, String sNo) {
+    public void showMessageBox(String sTitle, String sContent, String sYes, String sNo) {
         Message msg = mHandler.obtainMessage(MESSAGE_SHOW_MESSAGE_BOX);
         Bundle mBundle = msg.getData();
         mBundle.putString("Title", sTitle);
-        mBundle.putString("Content", sConent);
+        mBundle.putString("Content", sContent);
         mBundle.putString("Yes", sYes);
         mBundle.putString("No", sNo);
         msg.setData(mBundle);
         mHandler.sendMessage(msg);
     }
 
-    protected void handleShowMessageBox(String sTitle, String sConent, String sYes, String sNo) {
+    protected void handleShowMessageBox(String sTitle, String sContent, String sYes, String sNo) {
         Activity mActivity = (null != mWkActivity ? mWkActivity.get() : null);
         if (null == mActivity) {
             return;
         }
 
-        TextView layout = new TextView(mActivity);
-        layout.setGravity(Gravity.CENTER);
+        TextView titleText = new TextView(mActivity);
+        titleText.setGravity(Gravity.CENTER);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 20, 10, 10);
-        layout.setTextSize(20);
-        layout.setText(sTitle);
+        titleText.setTextSize(20);
+        titleText.setText(sTitle);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         // A null or empty title, content or yes text leaves that part out of the dialog.
         if (sTitle != null && !sTitle.isEmpty()) {
-            builder.setCustomTitle(layout);
+            builder.setCustomTitle(titleText);
         }
-        if (sConent != null && !sConent.isEmpty()) {
-            builder.setMessage(sConent);
+        if (sContent != null && !sContent.isEmpty()) {
+            builder.setMessage(sContent);
         }
         if (sYes != null && !sYes.isEmpty()) {
             // The yes text goes on the negative button, which only dismisses the dialog.
@@ -457,24 +457,24 @@ public class AdManager {
         int nContent = ResourceUtil.getStringId(mActivity, "net_disconnect_content");
         int nYes = ResourceUtil.getStringId(mActivity, "net_disconnect_ok");
 
-        TextView layout = new TextView(mActivity);
-        layout.setGravity(Gravity.CENTER);
+        TextView titleText = new TextView(mActivity);
+        titleText.setGravity(Gravity.CENTER);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 20, 10, 10);
-        layout.setTextSize(20);
-        layout.setText(nTitle);
-        layout.setLayoutParams(params);
+        titleText.setTextSize(20);
+        titleText.setText(nTitle);
+        titleText.setLayoutParams(params);
 
         new AlertDialog.Builder(mActivity)
-                .setCustomTitle(layout)
+                .setCustomTitle(titleText)
                 .setMessage(nContent)
                 .setCancelable(false)
                 .setNegativeButton(nYes, new Dialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dlg, int whichButton) {
-                        JniAdAbout.getInstance().watchVedioResult(false);
+                        JniAdAbout.getInstance().watchVideoResult(false);
 
                         dlg.dismiss();
                     }
@@ -545,11 +545,11 @@ public class AdManager {
 
         String version = pi != null ? pi.versionName : "";
 
-        int activity_name = ResourceUtil.getStringId(mActivity, "app_name");
+        int nAppName = ResourceUtil.getStringId(mActivity, "app_name");
         // With app name "Game", level 12, vip 3 and version "1.0.2", this gives "Game-Android
         // Suggestions :12-vip3-V:1.0.2".
         String sTitle = String.format("%s-Android Suggestions :%d-vip%d-V:%s",
-                mActivity.getString(activity_name), nLevel, nVip, version);
+                mActivity.getString(nAppName), nLevel, nVip, version);
         // The run of blank lines leaves room for the user's text above the device line, for
         // example "Device: Pixel 7, OS:14".
         String sContent = String.format("Hi,\n\n\n\n\n\n\n\n\t Device: %s, \n\tOS:%s\n\t%s",

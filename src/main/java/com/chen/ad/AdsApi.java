@@ -13,14 +13,14 @@ public class AdsApi {
 	protected static final String TAG = "AdsApi";
 
 	public static void showADSInterstitialWithPlatform(final String sPlatformName, int nIndex) {
-		AdManager.getInstance().showInterstial(GameConfig.AdConfigInfo.AD_PLATM_ID.valueOf(sPlatformName), nIndex);
+		AdManager.getInstance().showInterstitial(GameConfig.AdConfigInfo.AD_PLATM_ID.valueOf(sPlatformName), nIndex);
 	}
 
 	public static void showADSInterstitial() {
 		MyLog.d(TAG, "showADSInterstitial");
 		// The platform and index 0 are fixed here, so callers cannot choose a platform through
 		// this method.
-		AdManager.getInstance().showInterstial(GameConfig.AdConfigInfo.AD_PLATM_ID.ID_APPLOVIN_AD, 0);
+		AdManager.getInstance().showInterstitial(GameConfig.AdConfigInfo.AD_PLATM_ID.ID_APPLOVIN_AD, 0);
 	}
 
 	public static void showADSRewardVideoWithPlatform() {
@@ -31,7 +31,7 @@ public class AdsApi {
 
 	public static void showADSRewardVideo() {
 		MyLog.d(TAG, "showADSRewardVideo");
-		AdManager.getInstance().showRewardVedio(GameConfig.AdConfigInfo.AD_PLATM_ID.ID_APPLOVIN_AD);
+		AdManager.getInstance().showRewardVideo(GameConfig.AdConfigInfo.AD_PLATM_ID.ID_APPLOVIN_AD);
 	}
 
 	/**
@@ -71,9 +71,9 @@ public class AdsApi {
 	public static void setNoAdsAlertInfo(String sTitle,String sContent,String sButtonName1,String sButtonName2)
 	{
 		AdManager.getInstance().mNoAdsMessageTitle = sTitle;
-		AdManager.getInstance().mNoAdsAlterContent = sContent;
-		AdManager.getInstance().mNoAdsAlterYes = sButtonName1;
-		AdManager.getInstance().mNoAdsAlterNo = sButtonName2;
+		AdManager.getInstance().mNoAdsAlertContent = sContent;
+		AdManager.getInstance().mNoAdsAlertYes = sButtonName1;
+		AdManager.getInstance().mNoAdsAlertNo = sButtonName2;
 	}
 
 	public static void showNative(int nViewX,int nViewY,int nViewWidth, int nViewHeight)

@@ -280,7 +280,7 @@ public class CommonInfo {
      * Title and message are set only when non-empty. sYes labels the single button, which only
      * dismisses.
      */
-    public static void showMessageBox(Context context, String sTitle, String sConent, String sYes, String sNo)
+    public static void showMessageBox(Context context, String sTitle, String sContent, String sYes, String sNo)
     {
         TextView titleText = new TextView(context);
         titleText.setGravity(Gravity.CENTER);
@@ -294,8 +294,8 @@ public class CommonInfo {
 
         if(sTitle != null && sTitle.isEmpty() == false)
             builder.setCustomTitle(titleText);
-        if(sConent != null && sConent.isEmpty() == false)
-            builder.setMessage(sConent);
+        if(sContent != null && sContent.isEmpty() == false)
+            builder.setMessage(sContent);
 
         if(sYes != null && sYes.isEmpty() == false)
             builder.setNegativeButton(sYes, new DialogInterface.OnClickListener() {

@@ -16,7 +16,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         JniApi.init(this);
-        AdManager.getInstance().initGameActivy(this);
+        AdManager.getInstance().initGameActivity(this);
         Pay.getInstance().initAtGameActivity(this);
     }
 }

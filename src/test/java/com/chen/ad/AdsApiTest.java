@@ -88,11 +88,11 @@ public class AdsApiTest {
         boolean[] admobShows = {false};
         AdManager.getInstance().mMapAdPlatms.put(AdConfigInfo.AD_PLATM_ID.ID_GOOGLEADMOB_AD, new GameAdListener() {
             protected void initInterstitial() { }
-            protected void initRewardVedio() { }
+            protected void initRewardVideo() { }
             public void initApplication(Application app) { }
             public void initGameActivity(Activity activity) { }
             public boolean showInterstitial(int nAdPosition) { return admobShows[0]; }
-            public boolean showRewardVedio() { return false; }
+            public boolean showRewardVideo() { return false; }
         });
         try {
             AdsApi.showADSInterstitialWithPlatform("ID_GOOGLEADMOB_AD", 0);

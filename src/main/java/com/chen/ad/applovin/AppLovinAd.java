@@ -71,7 +71,7 @@ public class AppLovinAd extends GameAdListener {
 					MyLog.d(TAG, "onSdkInitialized success");
 					initBanner();
 					initInterstitial();
-					initRewardVedio();
+					initRewardVideo();
 				}
 			});
 
@@ -83,13 +83,13 @@ public class AppLovinAd extends GameAdListener {
 	}
 	
 
-//================Max的Interstitial, 和RewardVedio================================================
+//================Max的Interstitial, 和RewardVideo================================================
 	//初始化
 	@Override
 	protected void  initInterstitial()
 	{
 		MyLog.d(TAG, "MaxInterstitialAd initInterstitial");
-		mMaxInterstitialAd = new MaxInterstitialAd( AppLovinInfo.getInterstitialUnityID(), mWkActivity.get());
+		mMaxInterstitialAd = new MaxInterstitialAd( AppLovinInfo.getInterstitialUnitID(), mWkActivity.get());
 		mMaxInterstitialAd.setListener( mMaxAdListener );
 		// The first load is posted 300 ms later instead of running inline.
 		loadInterstitialAd(300);
@@ -120,7 +120,7 @@ public class AppLovinAd extends GameAdListener {
 	private static final int MESSAGE_MAX_LOAD_BANNER = 601;
 	private static final int  MESSAGE_MAX_BANNER_HIDE = 602;
 	private static final int MESSAGE_MAX_LOAD_INTERSTITIAL = 605;
-	private static final int MESSAGE_MAX_LOAD_REWARDVEDIO = 606;
+	private static final int MESSAGE_MAX_LOAD_REWARDVIDEO = 606;
 	/**
 	 * Bound to the main looper, so queued loads and visibility changes run on the UI thread
 	 * whichever thread posted them.
@@ -141,7 +141,7 @@ public class AppLovinAd extends GameAdListener {
 				if( mMaxInterstitialAd != null  )
 					mMaxInterstitialAd.loadAd();
 			}
-			else if( msg.what == MESSAGE_MAX_LOAD_REWARDVEDIO )
+			else if( msg.what == MESSAGE_MAX_LOAD_REWARDVIDEO )
 			{
 				if( mMaxRewardedAd != null )
 					mMaxRewardedAd.loadAd(  );
@@ -206,39 +206,39 @@ public class AppLovinAd extends GameAdListener {
 	};
 	
 	@Override
-	protected void initRewardVedio()
+	protected void initRewardVideo()
 	{
-		MyLog.d(TAG, "MaxRewardedAd initRewardVedio");
+		MyLog.d(TAG, "MaxRewardedAd initRewardVideo");
 
 		// The rewarded ad is obtained through getInstance keyed by unit id, while the interstitial
 		// is constructed directly.
-		mMaxRewardedAd = MaxRewardedAd.getInstance( AppLovinInfo.getRewardVedioUnityID(), mWkActivity.get() );
+		mMaxRewardedAd = MaxRewardedAd.getInstance( AppLovinInfo.getRewardVideoUnitID(), mWkActivity.get() );
 		mMaxRewardedAd.setListener( mMaxRewardedAdListener );
 		// Posted 500 ms out, after the interstitial's 300 ms first load.
-		loadRewardVedio( 500 );
+		loadRewardVideo( 500 );
 	}
 
-	protected void loadRewardVedio( long nDelayTime)
+	protected void loadRewardVideo( long nDelayTime)
 	{
-		MyLog.d(TAG, "MaxRewardedAd loadRewardVedio nDelayTime=" + nDelayTime);
+		MyLog.d(TAG, "MaxRewardedAd loadRewardVideo nDelayTime=" + nDelayTime);
 		
-		handler.sendEmptyMessageDelayed(MESSAGE_MAX_LOAD_REWARDVEDIO,nDelayTime);
+		handler.sendEmptyMessageDelayed(MESSAGE_MAX_LOAD_REWARDVIDEO,nDelayTime);
 	}
 	@Override
-	public boolean showRewardVedio() {
-		MyLog.d(TAG, "MaxRewardedAd showRewardVedio");
+	public boolean showRewardVideo() {
+		MyLog.d(TAG, "MaxRewardedAd showRewardVideo");
 		if( mMaxRewardedAd == null )
 		{
-			MyLog.d(TAG, "MaxRewardedAd showRewardVedio mMaxRewardedAd == null");
+			MyLog.d(TAG, "MaxRewardedAd showRewardVideo mMaxRewardedAd == null");
 			return false;
 		}
-		MyLog.d(TAG, "MaxRewardedAd showRewardVedio before");
+		MyLog.d(TAG, "MaxRewardedAd showRewardVideo before");
 		if( !mMaxRewardedAd.isReady()  )
 		{
-			MyLog.d(TAG, "MaxRewardedAd showRewardVedio not isReady");
+			MyLog.d(TAG, "MaxRewardedAd showRewardVideo not isReady");
 			return false;
 		}
-		MyLog.d(TAG, "MaxRewardedAd showRewardVedio");
+		MyLog.d(TAG, "MaxRewardedAd showRewardVideo");
 		// Cleared before each show so the flag reported on hide reflects only this showing.
 		mBIsGetReward = false;
 		mMaxRewardedAd.showAd();
@@ -247,7 +247,7 @@ public class AppLovinAd extends GameAdListener {
 	
 	private MaxRewardedAd mMaxRewardedAd;
 	protected boolean mBIsGetReward = false;
-	protected int mRewardVedioRetryAttempt = 0;
+	protected int mRewardVideoRetryAttempt = 0;
 	protected MaxRewardedAdListener mMaxRewardedAdListener = new MaxRewardedAdListener() {
 
 		@Override
@@ -271,19 +271,19 @@ public class AppLovinAd extends GameAdListener {
 			MyLog.d(TAG, "MaxRewardedAd onAdLoaded Reward");
 
 			// Rewarded ad is ready to show, reset the retry counter
-			mRewardVedioRetryAttempt = 0;
+			mRewardVideoRetryAttempt = 0;
 		}
 
 		@Override
 		public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-			MyLog.d(TAG, "MaxRewardedAd onAdLoadFailed Reward UnityId=" +adUnitId + ", errorCode=" + error.toString());
+			MyLog.d(TAG, "MaxRewardedAd onAdLoadFailed Reward UnitId=" +adUnitId + ", errorCode=" + error.toString());
 
 			// Rewarded ad failed to load
 			// Retry with exponentially higher delays
-			mRewardVedioRetryAttempt++;
-			long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, mRewardVedioRetryAttempt ) );
+			mRewardVideoRetryAttempt++;
+			long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, mRewardVideoRetryAttempt ) );
 
-			loadRewardVedio(delayMillis);
+			loadRewardVideo(delayMillis);
 		}
 
 		@Override
@@ -297,10 +297,10 @@ public class AppLovinAd extends GameAdListener {
 			MyLog.d(TAG, "MaxRewardedAd onAdHidden Reward");
 
 			// Rewarded ad is hidden. Pre-load the next ad
-			loadRewardVedio( 0 );
+			loadRewardVideo( 0 );
 			// The next ad is queued before the result is reported, so the reload happens even if
 			// the result handler is slow.
-			setRewardVedioReturn( mBIsGetReward );
+			setRewardVideoReturn( mBIsGetReward );
 		}
 
 		@Override
@@ -313,7 +313,7 @@ public class AppLovinAd extends GameAdListener {
 			MyLog.d(TAG, "MaxRewardedAd onAdDisplayFailed Reward: errorCode" + error.toString());
 
 			// Rewarded ad failed to display. Load the next ad
-			loadRewardVedio( 0 );
+			loadRewardVideo( 0 );
 		}
 	};
 	
@@ -347,7 +347,7 @@ public class AppLovinAd extends GameAdListener {
 		if( GameConfig.AdConfigInfo.mShowBannerPlatm == GameConfig.AdConfigInfo.AD_PLATM_ID.ID_APPLOVIN_AD )
 		{
 			MyLog.d(TAG, "mMaxBannerAdView initBanner");
-			mMaxBannerAdView = new MaxAdView( AppLovinInfo.getBannerViewUnityID(), activity );
+			mMaxBannerAdView = new MaxAdView( AppLovinInfo.getBannerViewUnitID(), activity );
 			mMaxBannerAdView.setListener( maxAdViewAdListener );
 
 			int dimen_banner_height = ResourceUtil.getDimenId(activity,"banner_height");
@@ -375,17 +375,17 @@ public class AppLovinAd extends GameAdListener {
 		{
 			MyLog.d(TAG, "mGoogleAdmob initBanner");
 			MyLog.d(TAG, "mGoogleAdmob initBanner 1");
-			final String sBannerUnityId = GoogleAdmobInfo.getBannerViewUnityID();
+			final String sBannerUnitId = GoogleAdmobInfo.getBannerViewUnitID();
 			// With no unit id, no AdMob view is created and getBannerViewHeight falls back to
 			// computing the size.
-			if( sBannerUnityId.isEmpty() )
+			if( sBannerUnitId.isEmpty() )
 			{
-				MyLog.d(TAG, "mGoogleAdmob initBanner, sBannerUnityId.isEmpty()");
+				MyLog.d(TAG, "mGoogleAdmob initBanner, sBannerUnitId.isEmpty()");
 				return;
 			}
 			mBannerAdView = new AdView(activity);
 
-			mBannerAdView.setAdUnitId(sBannerUnityId);
+			mBannerAdView.setAdUnitId(sBannerUnitId);
 			if( mIsHideBanner )
 				mBannerAdView.setVisibility(View.GONE);
 			else

@@ -18,12 +18,12 @@ public interface AdListenerInterface {
 
 	boolean showInterstitial(int nAdPosition);
 	
-	boolean showRewardVedio();
+	boolean showRewardVideo();
 	
 	/**
 	 * Reports whether the rewarded video finished, so the reward can be granted or withheld.
 	 */
-	void	setRewardVedioReturn(boolean bIsSuc);
+	void	setRewardVideoReturn(boolean bIsSuc);
 
 	void		hideBanner(boolean bIsHide);
 	int	getBannerViewHeight();

@@ -9,7 +9,7 @@ import com.chen.ad.AdManager;
 public abstract class GameAdListener implements AdListenerInterface{
 
     protected abstract void initInterstitial();
-    protected abstract void initRewardVedio();
+    protected abstract void initRewardVideo();
 
     protected void initBanner()				{ };
 
@@ -18,7 +18,7 @@ public abstract class GameAdListener implements AdListenerInterface{
 	/**
 	 * Every subclass routes the rewarded-video result through AdManager unless it overrides this.
 	 */
-	public void setRewardVedioReturn(boolean bIsSuc)
+	public void setRewardVideoReturn(boolean bIsSuc)
 	{
 		AdManager.getInstance().showRewardVideoComplete(bIsSuc);
 	}

@@ -18,7 +18,7 @@ public class JniAdAbout {
 	/**
 	 * The rewarded-video result goes through AdManager, which hides the overlay and tells the game.
 	 */
-	public void watchVedioResult(boolean bIsSuc) {
+	public void watchVideoResult(boolean bIsSuc) {
 		AdManager.getInstance().showRewardVideoComplete(bIsSuc);
 	}
 }

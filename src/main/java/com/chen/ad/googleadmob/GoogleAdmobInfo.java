@@ -6,17 +6,17 @@ package com.chen.ad.googleadmob;
  */
 public class GoogleAdmobInfo {
 
-    public static String getBannerViewUnityID()
+    public static String getBannerViewUnitID()
     {
         return "";
     }
 
-    public static String getInterstitialUnityID()
+    public static String getInterstitialUnitID()
     {
         return "";
     }
 
-    public static String getRewardVedioUnityID()
+    public static String getRewardVideoUnitID()
     {
         return "";
     }

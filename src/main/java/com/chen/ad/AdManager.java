@@ -86,12 +86,10 @@ public class AdManager {
             } else {
                 AdConfigInfo.AD_PLATM_ID nPlatmID = (AdConfigInfo.AD_PLATM_ID) msg.obj;
                 if (msg.what == MESSAGE_LOAD_BANNER) {
-                    handleLoadBanner((AdConfigInfo.AD_PLATM_ID) nPlatmID);
+                    handleLoadBanner(nPlatmID);
                 } else if (msg.what == MESSAGE_HIDE_BANNER) {
                     boolean bIsHide = (msg.arg1 == 0);
                     handleHideBanner(nPlatmID, bIsHide);
-                } else if (msg.what == MESSAGE_SHOW_INTERSTITIAL) {
-                    handleShowInterstitialArrays(nPlatmID, msg.arg1);
                 } else if (msg.what == MESSAGE_SHOW_INTERSTITIAL) {
                     handleShowInterstitialArrays(nPlatmID, msg.arg1);
                 } else if (msg.what == MESSAGE_SHOW_REWARD_VIDEO) {
@@ -414,10 +412,6 @@ public class AdManager {
 
         TextView titleText = new TextView(mActivity);
         titleText.setGravity(Gravity.CENTER);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(10, 20, 10, 10);
         titleText.setTextSize(20);
         titleText.setText(sTitle);
 
@@ -510,14 +504,10 @@ public class AdManager {
      * Returns null on any lookup failure; the caller falls back to an empty version string.
      */
     private static PackageInfo getPackageInfo(Context context) {
-        PackageInfo pi = null;
-
         try {
             PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(context.getPackageName(),
+            return pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-
-            return pi;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chen.ad.common.MyLog;
@@ -284,8 +283,6 @@ public class CommonInfo {
     {
         TextView titleText = new TextView(context);
         titleText.setGravity(Gravity.CENTER);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(10, 20, 10, 10);
         // The size is in sp, the TextView default unit.
         titleText.setTextSize(20);
         titleText.setText(sTitle);

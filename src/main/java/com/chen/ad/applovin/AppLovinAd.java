@@ -501,10 +501,7 @@ public class AppLovinAd extends GameAdListener {
 		if( GameConfig.AdConfigInfo.mShowBannerPlatm == GameConfig.AdConfigInfo.AD_PLATM_ID.ID_APPLOVIN_AD )
 		{
 			int dimen_banner_height = ResourceUtil.getDimenId(activity,"banner_height");
-			// This local shadows the field, so the field is not updated here.
-			int mBannerHeight = activity.getResources().getDimensionPixelSize( dimen_banner_height );
-
-			return mBannerHeight;
+			return activity.getResources().getDimensionPixelSize( dimen_banner_height );
 		}
 		else if( GameConfig.AdConfigInfo.mShowBannerPlatm == GameConfig.AdConfigInfo.AD_PLATM_ID.ID_GOOGLEADMOB_AD )
 		{

@@ -138,14 +138,14 @@ public class GameConfig {
 		 * The leading 60L makes the product long; 30 days is 2,592,000,000 ms, which exceeds the
 		 * int maximum.
 		 */
-		public static final long mMouthTime = 60L * 60 * 1000 * 24 * 30;
+		public static final long mMonthTime = 60L * 60 * 1000 * 24 * 30;
 		public static final long mYearTime  = 60L * 60 * 1000 * 24 * 365;
 		
 		/**
 		 * These values equal shopId 8, 9 and 10 in shopInfo, the entries with goodType 1.
 		 */
 		public static final int  mSubscriptWeekID  = 8;
-		public static final int  mSubscriptMouthID = 9;
+		public static final int  mSubscriptMonthID = 9;
 		public static final int  mSubscriptYearID  = 10;
 		
 		public static final String[] m_sPaySdkClassNames =

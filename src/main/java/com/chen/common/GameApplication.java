@@ -40,7 +40,7 @@ public class GameApplication extends MultiDexApplication {
      */
     public static void init(Application app)
     {
-        Pay.getInstance().initAtApption(app);
+        Pay.getInstance().initAtApplication(app);
         AdManager.getInstance().initApplication(app);
         AnalyticsManager.getInstance().initApplication(app);
     }

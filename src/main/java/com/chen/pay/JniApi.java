@@ -24,6 +24,7 @@ import android.os.Vibrator;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.chen.GameConfig;
 import com.chen.ad.common.MyLog;
 import com.chen.common.CommonInfo;
 import com.chen.common.ErinnerungInfo;
@@ -65,7 +66,7 @@ public class JniApi {
         // through its class name.
         mWkContext = new WeakReference<>(mContext);
 
-        // Payment setup runs before the user data helper is created. Pay.initAtApption must
+        // Payment setup runs before the user data helper is created. Pay.initAtApplication must
         // already have loaded a payment interface, or initSDK only logs and returns.
         Pay.getInstance().initSDK(mContext);
         mJavaUserData = new JavaUserData(mContext);
@@ -112,7 +113,6 @@ public class JniApi {
         // this cast.
         PayBase payBase = (PayBase) Pay.getInstance().getPayInterface();
         payBase.paySelectOrder();
-        return;
     }
     public static long getNowTimestamp() {
         return nativeGetNowTime();
@@ -212,7 +212,8 @@ public class JniApi {
 
         // Only goods 8, 9 and 10 have a renewal cycle: 8 renews weekly, 9 every 30 days and 10
         // every 365 days.
-        if (goodID != 8 && goodID != 9 && goodID != 10)
+        if (goodID != GameConfig.PayInfo.mSubscriptWeekID && goodID != GameConfig.PayInfo.mSubscriptMonthID
+                && goodID != GameConfig.PayInfo.mSubscriptYearID)
             return;
 
         // The buy time must be in milliseconds on the same clock as nativeGetNowTime. A buy time
@@ -222,24 +223,17 @@ public class JniApi {
         if (distTime < 0)
             return;
 
-        long oneWeek = 1000L * 60L * 60L * 24L * 7L;
-        long oneMonth = 1000L * 60L * 60L * 24L * 30L;
-        long oneYear = 1000L * 60L * 60L * 24L * 365L;
-
         // remainTime is the time left in the current cycle, between 1 ms and one full period.
         // Example for good 8 bought 10 days ago: 10 % 7 = 3 days into the cycle, so 4 days remain.
         long remainTime = 0L;
-        if (goodID == 8) {
-            long distTime1 = distTime%oneWeek;
-            remainTime = oneWeek - distTime1;
+        if (goodID == GameConfig.PayInfo.mSubscriptWeekID) {
+            remainTime = GameConfig.PayInfo.mWeekTime - distTime%GameConfig.PayInfo.mWeekTime;
         }
-        else if (goodID == 9){
-            long distTime1 = distTime%oneMonth;
-            remainTime = oneMonth - distTime1;
+        else if (goodID == GameConfig.PayInfo.mSubscriptMonthID){
+            remainTime = GameConfig.PayInfo.mMonthTime - distTime%GameConfig.PayInfo.mMonthTime;
         }
-        else if (goodID == 10){
-            long distTime1 = distTime%oneYear;
-            remainTime = oneYear - distTime1;
+        else if (goodID == GameConfig.PayInfo.mSubscriptYearID){
+            remainTime = GameConfig.PayInfo.mYearTime - distTime%GameConfig.PayInfo.mYearTime;
         }
 
         if (remainTime <= 0) {

@@ -31,7 +31,7 @@ public class Pay {
 
     public void pay(Context context, int payID, PayResultInterface payResultInterface) {
         OrderInfo info = new OrderInfo(payID);
-        // Requires initAtApption to have loaded payInterface.
+        // Requires initAtApplication to have loaded payInterface.
         payInterface.pay(context, info, payResultInterface);
     }
 
@@ -44,7 +44,7 @@ public class Pay {
             System.out.println("支付初始化失败，context为空");
         }
 
-        if (m_bIsHavaInterface == false) {
+        if (m_bIsHaveInterface == false) {
             System.out.println("支付初始化失败，payInterface为空");
             return;
         }
@@ -52,12 +52,12 @@ public class Pay {
         payInterface.initSDK(context);
     }
 
-    private boolean m_bIsHavaInterface = false;
+    private boolean m_bIsHaveInterface = false;
     /**
      * Must run from the Application before initSDK or initAtGameActivity. If the goods info fails
      * to load, the error is only logged and setup continues.
      */
-    public void initAtApption(Application application) {
+    public void initAtApplication(Application application) {
         try {
             GoodsBuild.initGoodsInfo(application);
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class Pay {
             payInterface = (PayInterface) Class.forName(GameConfig.PayInfo.m_sPaySdkClassNames[0]).newInstance();
             // Set only after the instance was created, so initSDK can skip the SDK when loading
             // failed.
-            m_bIsHavaInterface = true;
+            m_bIsHaveInterface = true;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -81,7 +81,7 @@ public class Pay {
             e.printStackTrace();
         }
 
-        if (m_bIsHavaInterface == false) {
+        if (m_bIsHaveInterface == false) {
             System.out.println("支付实例化失败！！！,payName=" + GameConfig.PayInfo.m_sPaySdkClassNames[0]);
             return;
         }

@@ -16,14 +16,14 @@ public class PayInfo {
      * exceeds the int maximum of 2,147,483,647.
      */
     public static final long mWeekTime = 7L * 24 * 60 * 60 * 1000;
-    public static final long mMouthTime = 30L * 24 * 60 * 60 * 1000;
+    public static final long mMonthTime = 30L * 24 * 60 * 60 * 1000;
     public static final long mYearTime = 365L * 24 * 60 * 60 * 1000;
 
     /**
      * These match the shopId of Vip1, Vip2 and Vip3 below, the only entries with goodType 1.
      */
     public static final int mSubscriptWeekID = 8;
-    public static final int mSubscriptMouthID = 9;
+    public static final int mSubscriptMonthID = 9;
     public static final int mSubscriptYearID = 10;
 
     /**

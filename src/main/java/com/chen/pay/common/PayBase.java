@@ -13,7 +13,7 @@ public abstract class PayBase implements PayInterface {
     /**
      * Told when a look-up of the owned orders has been made.
      */
-    public interface PaySelectOrderLister {
+    public interface PaySelectOrderListener {
     }
 
     protected Context context = null;
@@ -72,5 +72,5 @@ public abstract class PayBase implements PayInterface {
 
     protected abstract void payConsumeOrderHandle();
 
-    protected abstract void paySelectOrderHandle(PaySelectOrderLister selectOrderLister);
+    protected abstract void paySelectOrderHandle(PaySelectOrderListener selectOrderListener);
 }

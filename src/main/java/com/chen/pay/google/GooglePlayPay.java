@@ -105,7 +105,7 @@ public class GooglePlayPay extends PayBase implements
             }else if (msg.what == MESSAGE_TAG_INIT_GOOD_INPP) {
                 initInppGoodInfo();
             }else if (msg.what == MESSAGE_TAG_INIT_GOOD_SUBS) {
-                initSubbGoodInfo();
+                initSubsGoodInfo();
             }else if (msg.what == MESSAGE_TAG_CHECK_PAY_OVER) {
                 if (mBIsCheckInppOver && mBIsCheckSubsOver) {
                     payConsumeOrder();
@@ -134,9 +134,9 @@ public class GooglePlayPay extends PayBase implements
     boolean mBIsCheckInppOver = false;
     boolean mBIsCanUseInpp = false;
 
-    int mCheckSubbCount = 10;
+    int mCheckSubsCount = 10;
     boolean mBIsCheckSubsOver = false;
-    boolean mBisCanUseSubs = false;
+    boolean mBIsCanUseSubs = false;
 
     @Override
     protected void paySdkInitHandle() {
@@ -161,7 +161,7 @@ public class GooglePlayPay extends PayBase implements
                     + ", nShopID=" + goodsInfo.shopId
                     + ", goodType=" + goodsInfo.goodType);
 
-            if (goodsInfo.goodType == 0) {
+            if (goodsInfo.goodType == GoodsInfo.GOOD_TYPE_CONSUMABLES) {
                 skuCumList.add(goodsInfo.priceStr);
             }else{
                 //是订阅
@@ -170,7 +170,7 @@ public class GooglePlayPay extends PayBase implements
         }
 
         initInppGoodInfo();
-        initSubbGoodInfo();
+        initSubsGoodInfo();
     }
 
     public void initInppGoodInfo(){
@@ -184,7 +184,7 @@ public class GooglePlayPay extends PayBase implements
                                                      List<SkuDetails> skuDetailsList) {
                         int responseCode = billingResult.getResponseCode();
                         MyLog.d(TAG,"initInppGoodInfo,responseCode=" + responseCode);
-                        if (responseCode == 0) {
+                        if (responseCode == BillingClient.BillingResponseCode.OK) {
                             mBIsGetGoodInfoSuc = true;
                             mBIsGetGoodInfoOver = true;
                             // Process the result.
@@ -216,8 +216,8 @@ public class GooglePlayPay extends PayBase implements
                 });
     }
 
-    public void initSubbGoodInfo(){
-        MyLog.d(TAG,"initSubbGoodInfo skuSubList=" + skuSubList.toString());
+    public void initSubsGoodInfo(){
+        MyLog.d(TAG,"initSubsGoodInfo skuSubList=" + skuSubList.toString());
         SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
         builder.setSkusList(skuSubList).setType(BillingClient.SkuType.SUBS);
         mBillingClient.querySkuDetailsAsync(builder.build(),
@@ -226,13 +226,13 @@ public class GooglePlayPay extends PayBase implements
                     public void onSkuDetailsResponse(BillingResult billingResult,
                                                      List<SkuDetails> skuDetailsList) {
                         int responseCode = billingResult.getResponseCode();
-                        MyLog.d(TAG,"initSubbGoodInfo,responseCode=" + responseCode);
-                        if (responseCode == 0) {
+                        MyLog.d(TAG,"initSubsGoodInfo,responseCode=" + responseCode);
+                        if (responseCode == BillingClient.BillingResponseCode.OK) {
                             mBIsGetSubGoodInfoSuc = true;
                             mBIsGetSubGoodInfoOver = true;
                             // Process the result.
                             if (null != skuDetailsList && !skuDetailsList.isEmpty() ) {
-                                MyLog.d(TAG,"initSubbGoodInfo,skuDetailsList=" + skuDetailsList.toString()) ;
+                                MyLog.d(TAG,"initSubsGoodInfo,skuDetailsList=" + skuDetailsList.toString()) ;
 
                                 for (SkuDetails skuDetails : skuDetailsList) {
                                     String strSku = skuDetails.getSku();
@@ -243,15 +243,15 @@ public class GooglePlayPay extends PayBase implements
                                     GoodsInfo goodsInfo = getGoodInfoWithSku(strSku);
                                     GoodsBuild.setGoodInfoDes(goodsInfo.shopId, strPrice);
                                 }
-                                MyLog.d(TAG,"initSubbGoodInfo, succ MESSAGE_TAG_INIT_GOOD_OVER");
+                                MyLog.d(TAG,"initSubsGoodInfo, succ MESSAGE_TAG_INIT_GOOD_OVER");
                                 handler.sendEmptyMessage(MESSAGE_TAG_INIT_GOOD_OVER);
                             }else{
-                                MyLog.e(TAG,"initSubbGoodInfo,skuDetailsList == null or skuDetailsList.isEmpty() skuDetailsList="
+                                MyLog.e(TAG,"initSubsGoodInfo,skuDetailsList == null or skuDetailsList.isEmpty() skuDetailsList="
                                         + skuDetailsList + ",log=" + billingResult.getDebugMessage());
                             }
                         }else{
                             //error
-                            MyLog.e(TAG,"initSubbGoodInfo,false,responseCode="
+                            MyLog.e(TAG,"initSubsGoodInfo,false,responseCode="
                                     + responseCode + ",log=" + billingResult.getDebugMessage());
                             handler.sendEmptyMessageDelayed(MESSAGE_TAG_INIT_GOOD_SUBS, 5 * 1000);
                         }
@@ -266,7 +266,7 @@ public class GooglePlayPay extends PayBase implements
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult,
                                                          List<Purchase> purchaseList) {
-                        if (billingResult.getResponseCode() != 0) {
+                        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                             MyLog.d(TAG,"payCheckInppGoodPay INAPP error =" + billingResult.getResponseCode()
                                     + billingResult.getDebugMessage());
                             mCheckInppCount--;
@@ -296,7 +296,7 @@ public class GooglePlayPay extends PayBase implements
         BillingResult checkSubscriptionResult = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
         if (checkSubscriptionResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             mBIsCheckSubsOver = true;
-            mBisCanUseSubs = false;
+            mBIsCanUseSubs = false;
             MyLog.d(TAG,"payCheckSubsGoodPay " + checkSubscriptionResult.getDebugMessage());
             handler.sendEmptyMessage(MESSAGE_TAG_CHECK_PAY_OVER);
             return;
@@ -309,13 +309,13 @@ public class GooglePlayPay extends PayBase implements
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult,
                                                          List<Purchase> purchaseList) {
-                        if (billingResult.getResponseCode() != 0) {
+                        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                             MyLog.d(TAG,"payCheckSubsGoodPay SUBS error =" + billingResult.getResponseCode()
                                     + billingResult.getDebugMessage());
-                            mCheckSubbCount--;
-                            if (mCheckSubbCount < 0) {
+                            mCheckSubsCount--;
+                            if (mCheckSubsCount < 0) {
                                 mBIsCheckSubsOver = true;
-                                mBisCanUseSubs = false;
+                                mBIsCanUseSubs = false;
                                 handler.sendEmptyMessage(MESSAGE_TAG_CHECK_PAY_OVER);
                             }else{
                                 //再次发送请求
@@ -328,7 +328,7 @@ public class GooglePlayPay extends PayBase implements
                             MyLog.e(TAG, "payCheckSubsGoodPay SUBS listPurchase =" + purchaseList);
 
                             mBIsCheckSubsOver = true;
-                            mBisCanUseSubs = true;
+                            mBIsCanUseSubs = true;
                             handler.sendEmptyMessage(MESSAGE_TAG_CHECK_PAY_OVER);
                         }
                     }
@@ -399,14 +399,14 @@ public class GooglePlayPay extends PayBase implements
     }
 
     @Override
-    protected void paySelectOrderHandle(PaySelectOrderLister selectOrderLister){
+    protected void paySelectOrderHandle(PaySelectOrderListener selectOrderListener){
         MyLog.d(TAG, "paySelectOrderHandle SUBS");
         if(!mIsInit){
             MyLog.d(TAG,"paySelectOrderHandle mIsInit is false");
         }
 
-        if(!mBisCanUseSubs){
-            MyLog.d(TAG,"paySelectOrderHandle SUBS mBisCanUseSubs=false,can not select");
+        if(!mBIsCanUseSubs){
+            MyLog.d(TAG,"paySelectOrderHandle SUBS mBIsCanUseSubs=false,can not select");
             return;
         }
 
@@ -415,7 +415,7 @@ public class GooglePlayPay extends PayBase implements
 
     @Override
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> listPurchase) {
-        if (billingResult == null || billingResult.getResponseCode() != 0) {
+        if (billingResult == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             //查询失败
             MyLog.d(TAG,"paySelectOrderHandle SUBS error =" + billingResult.getResponseCode() );
             return;
@@ -459,10 +459,10 @@ public class GooglePlayPay extends PayBase implements
         showMessageDialog("");
     }
 
-    public void showMessageDialog(String sMessgae){
-        String finalSMsg = sMessgae.isEmpty()
+    public void showMessageDialog(String sMessage){
+        String sMsg = sMessage.isEmpty()
                 ? "Check your network settings and try again later!!!"
-                : sMessgae;
+                : sMessage;
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -475,7 +475,7 @@ public class GooglePlayPay extends PayBase implements
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setCancelable(false);
                 builder.setTitle("Purchasing disabled");
-                builder.setMessage(finalSMsg);
+                builder.setMessage(sMsg);
                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -530,8 +530,8 @@ public class GooglePlayPay extends PayBase implements
         }
 
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
-        if (goodsInfo.goodType == 1) {
-            if(!mBisCanUseSubs){
+        if (goodsInfo.goodType == GoodsInfo.GOOD_TYPE_SUBSCRIPTION) {
+            if(!mBIsCanUseSubs){
                 MyLog.e(GooglePlayPay.class.getSimpleName(),"paySDKHandle : Not Support Subs!!!");
                 showMessageDialog("Not Support Subscription!!!");
                 return;
@@ -589,7 +589,7 @@ public class GooglePlayPay extends PayBase implements
                 GoodsInfo goodsInfo = getGoodsInfoWithPurchase(purchase);
                 if (goodsInfo == null) return;
 
-                if (goodsInfo.goodType == 1) {//订阅
+                if (goodsInfo.goodType == GoodsInfo.GOOD_TYPE_SUBSCRIPTION) {//订阅
                     mSubPurchaseList.add(purchase);
                     GoodsBuild.resetGoodsSubInfo();
                     GoodsBuild.setGoodsInfoIsSubs(goodsInfo.shopId, true,

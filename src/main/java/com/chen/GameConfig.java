@@ -19,8 +19,8 @@ public class GameConfig {
 	
 	public static class AnalyticsInfo
 	{
-		public static final boolean mIsUseAnglytics           = true;
-		public static final boolean mIsUseTenjing             = true;
+		public static final boolean mIsUseAnalytics           = true;
+		public static final boolean mIsUseTenjin              = true;
 		public static final boolean mIsUseFirebase            = true;
 		public static final boolean mIsUseFlyerDev            = true;
 		public static final boolean mIsUseUMeng				  = true;
@@ -31,7 +31,7 @@ public class GameConfig {
 		 */
 		public static String mUMengKey 		   			 	  = "YOUR_UMENG_APP_KEY";
 		public static final String mAppsflyerDevKey   		  = "YOUR_APPSFLYER_DEV_KEY";
-	    public static final String mAppsTenjingKey    	      = "YOUR_TENJIN_API_KEY";
+	    public static final String mAppsTenjinKey     	      = "YOUR_TENJIN_API_KEY";
 	    
 	}
 	
@@ -178,6 +178,6 @@ public class GameConfig {
 	
 	public static class DataInfo
 	{
-		public static final boolean mIsUerLogin = true;
+		public static final boolean mIsUserLogin = true;
 	}
 }

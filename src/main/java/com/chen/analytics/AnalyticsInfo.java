@@ -7,14 +7,14 @@ public class AnalyticsInfo {
 
     public static final String mOpenGameThree = "OpenGameThree";
     public static final String mOpenGameTen = "OpenGameTen";
-    public static final String mGmaeLevelUp = "GmaeLevelUp";
+    public static final String mGameLevelUp = "GmaeLevelUp";
 
     /**
      * Empty array, so iterating it does nothing.
      */
-    public static final String[]	mGameAnalyticsDefult = {
+    public static final String[]	mGameAnalyticsDefault = {
     };
-    public static final String mAppsTenjingKey = "YOUR_TENJIN_API_KEY";
+    public static final String mAppsTenjinKey = "YOUR_TENJIN_API_KEY";
     public static final String mAppsflyerDevKey = "YOUR_APPSFLYER_DEV_KEY";
     public static final String mUMengKey = "YOUR_UMENG_APP_KEY";
 

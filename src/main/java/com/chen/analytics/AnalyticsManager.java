@@ -24,11 +24,11 @@ public class AnalyticsManager {
     }
 
     public void initApplication(Application application) {
-        if (!GameConfig.AnalyticsInfo.mIsUseAnglytics) {
+        if (!GameConfig.AnalyticsInfo.mIsUseAnalytics) {
             return;
         }
-        if (GameConfig.AnalyticsInfo.mIsUseTenjing) {
-            TenjinSDK.getInstance(application, GameConfig.AnalyticsInfo.mAppsTenjingKey).connect();
+        if (GameConfig.AnalyticsInfo.mIsUseTenjin) {
+            TenjinSDK.getInstance(application, GameConfig.AnalyticsInfo.mAppsTenjinKey).connect();
         }
         if (GameConfig.AnalyticsInfo.mIsUseFirebase) {
             FirebaseAnalytics.getInstance(application);

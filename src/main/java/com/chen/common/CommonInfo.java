@@ -38,7 +38,7 @@ public class CommonInfo {
 
     public static String		mDeviceID = "";
     public static String		mMac = "";
-    public static String  		mSystemLanaguage = "";
+    public static String  		mSystemLanguage = "";
     public static Context mApplication;
     public static final String	mDefaultUserID = "userdata";
     public static String		mUserID = mDefaultUserID;
@@ -82,28 +82,28 @@ public class CommonInfo {
         mMac = getMac(mApplication);
         System.out.println("CommonInfo:mGameName="+mGameName+",mDeviceID="+mDeviceID+",mMac="+mMac);
 
-        mSystemLanaguage = Locale.getDefault().getLanguage();
+        mSystemLanguage = Locale.getDefault().getLanguage();
         mDensityDPI = app.getResources().getDisplayMetrics().densityDpi;
         mDensity = app.getResources().getDisplayMetrics().density;
 
-        System.out.println("CommonInfo:mSystemLanaguage="+mSystemLanaguage);
+        System.out.println("CommonInfo:mSystemLanguage="+mSystemLanguage);
         // Chinese maps to zh-Hans or zh-Hant depending on the country. Other languages keep only
         // the part before any '-'. An empty language stays empty.
-        if(mSystemLanaguage.equalsIgnoreCase(Locale.CHINA.getLanguage())) {
+        if(mSystemLanguage.equalsIgnoreCase(Locale.CHINA.getLanguage())) {
             if(Locale.getDefault().getCountry().equals(Locale.CHINA.getCountry()))
             {
-                mSystemLanaguage = "zh-Hans";
+                mSystemLanguage = "zh-Hans";
             }
             else{
-                mSystemLanaguage = "zh-Hant";
+                mSystemLanguage = "zh-Hant";
             }
         }
-        else if(mSystemLanaguage.isEmpty())
+        else if(mSystemLanguage.isEmpty())
         {
 
         }
         else{
-            mSystemLanaguage = mSystemLanaguage.split("-")[0];
+            mSystemLanguage = mSystemLanguage.split("-")[0];
         }
 
         mSharedPreferenceHelper = new SharedPreferencesHelper(mApplication,"GameCommonInfo");
@@ -149,8 +149,7 @@ public class CommonInfo {
             return "";
         }
         String macAddress = "";
-        int sdkName=android.os.Build.VERSION.SDK_INT;
-        if(sdkName < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             macAddress = getMacBySystemInterface(ctx);
         } else {
             macAddress = getMacByJavaAPI();
@@ -235,7 +234,7 @@ public class CommonInfo {
             jsonString.put("shop_key", GoodsBuild.getShopKey());
             // Debug builds send -1 and release builds send 1.
             jsonString.put("IsDebug",mIsDebug?-1:1);
-            jsonString.put("SystemLanaguage",mSystemLanaguage);
+            jsonString.put("SystemLanaguage",mSystemLanguage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -252,7 +251,7 @@ public class CommonInfo {
         if (context == null) {
             return result;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);

@@ -63,20 +63,21 @@ public class GameFristActivity extends Activity {
             return;
         }
         try {
-            int int1 = (int) Cocos2dxReflectionHelper
+            int layoutHideNavigation = Cocos2dxReflectionHelper
                     .getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
-            int int2 = (int) Cocos2dxReflectionHelper
+            int layoutFullscreen = Cocos2dxReflectionHelper
                     .getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-            int int3 = (int) Cocos2dxReflectionHelper
+            int hideNavigation = Cocos2dxReflectionHelper
                     .getConstantValue(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
-            int int4 = (int) Cocos2dxReflectionHelper
+            int fullscreen = Cocos2dxReflectionHelper
                     .getConstantValue(View.class, "SYSTEM_UI_FLAG_FULLSCREEN");
-            int int5 = (int) Cocos2dxReflectionHelper
+            int immersiveSticky = Cocos2dxReflectionHelper
                     .getConstantValue(View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
-            int int6 = (int) Cocos2dxReflectionHelper
+            int layoutStable = Cocos2dxReflectionHelper
                     .getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
-            int mConstantNumber = int1 | int2 | int3 | int4 | int5 | int6;
-            Object[] params = {mConstantNumber};
+            int uiFlags = layoutHideNavigation | layoutFullscreen | hideNavigation | fullscreen
+                    | immersiveSticky | layoutStable;
+            Object[] params = {uiFlags};
             Cocos2dxReflectionHelper.invokeInstanceMethod(getWindow()
                     .getDecorView(), "setSystemUiVisibility", new Class[]{int.class},
                     params);
@@ -96,14 +97,14 @@ public class GameFristActivity extends Activity {
      */
     public void sendNextMessage(int nMsgWhat,int delay)
     {
-        Message msgNext = mHander.obtainMessage();
+        Message msgNext = mHandler.obtainMessage();
         msgNext.what = nMsgWhat;
         if(delay>0)
         {
-            mHander.sendMessageDelayed(msgNext, delay);
+            mHandler.sendMessageDelayed(msgNext, delay);
         }
         else{
-            mHander.sendMessage(msgNext);
+            mHandler.sendMessage(msgNext);
         }
     }
 
@@ -111,7 +112,7 @@ public class GameFristActivity extends Activity {
      * Messages run on the thread that created the activity. MSG_GAME_INIT initializes the SDKs and
      * then waits one more second before the consent step (MSG_HANDLE_PRIVACY).
      */
-    Handler mHander = new Handler() {
+    Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==MSG_HANDLE_PRIVACY)
@@ -164,15 +165,15 @@ public class GameFristActivity extends Activity {
             InputStream is = as.open(sPrivacyName);
             InputStreamReader inputStreamReader = new InputStreamReader(is,"UTF-8");
             BufferedReader br = new BufferedReader(inputStreamReader);
-            int nLineIndcx = 0;
+            int nLineIndex = 0;
             String nextLine = null;
             while ((nextLine = br.readLine())!=null) {
-                if(nLineIndcx==0)
+                if(nLineIndex==0)
                     sb.append(nextLine);
                 else {
                     sb.append("\n"+nextLine);
                 }
-                nLineIndcx++;
+                nLineIndex++;
             }
             br.close();
             inputStreamReader.close();

@@ -54,7 +54,7 @@ public class JavaUserData {
     final static String sNameVersion = "version";
     final static String sNameUserData = "userdata";
     final static String sNameUserId = "userid";
-    final static int MSG_SAVA_USERDATA = 100;
+    final static int MSG_SAVE_USERDATA = 100;
     final static int MSG_GET_USERDATA  = 101;
 
 
@@ -167,7 +167,7 @@ public class JavaUserData {
     }
 
 
-    public boolean getIsHavaUserData() {
+    public boolean getIsHaveUserData() {
         // True only while mVersion still holds its initial -1, meaning neither addUserData nor
         // toGetUserDataHandle has run. A fetch sets it to 0 or higher, so this returns false even
         // when no document was found.

@@ -22,8 +22,6 @@ import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import androidx.core.app.NotificationManagerCompat;
-
 import com.chen.GameConfig;
 import com.chen.ad.common.MyLog;
 import com.chen.common.CommonInfo;
@@ -440,8 +438,6 @@ public class JniApi {
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, intent, 0);
         nBuilder.setContentIntent(pendingIntent);
 
-        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
-
         // A fixed id of 1 means each reminder replaces the one before it.
         mNotificationManager.notify(1, nBuilder.build());
     }
@@ -618,8 +614,7 @@ public class JniApi {
 
     public static native void nativeDownLoadHeadUrl(String data);
 
-    public static void downloadHeadUrl(String _url) {
-        final String sUrl = _url;
+    public static void downloadHeadUrl(String sUrl) {
         // The native call is posted to the main thread rather than run on the caller's thread.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
